@@ -56,7 +56,7 @@ public class FbAdmobStartAd extends FbNaitveAdView{
 	
 	public void showAd(){
 		Tool.log_v(TAG, "showFbGameAd:"+position);
-		if(nativeAd.isAdLoaded()){
+		if(nativeAd != null && nativeAd.isAdLoaded()){
 			updateUI(nativeAd);
 			nativeFullAd.showAdInGame(position);
 		}
@@ -69,7 +69,7 @@ public class FbAdmobStartAd extends FbNaitveAdView{
 	public void hideAd(boolean requestNew) {
 		Tool.log_v(TAG, "closeFbGameAd:"+position);
 		closedRequest = requestNew;
-		if (nativeAd.isAdLoaded()) {
+		if (nativeAd != null && nativeAd.isAdLoaded()) {
 			nativeAd.unregisterView();
 			nativeFullAd.onInterstitialDismissed();
 		}
@@ -135,7 +135,7 @@ public class FbAdmobStartAd extends FbNaitveAdView{
 	 * Called from worker threads. The listener gets operator 0 only on the fourth file;
 	 * notifyGameShowAd sends 1.
 	 */
-	private void downloadedAFile() {
+	private synchronized void downloadedAFile() {
 		downloadFileCount++;
 		if (downloadFileCount == 4) {
 			requesting = false;

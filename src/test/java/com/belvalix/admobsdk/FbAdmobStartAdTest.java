@@ -48,10 +48,14 @@ public class FbAdmobStartAdTest {
 	}
 
 	@Test
-	public void noFillEndsTheRequestSoRequestAdIfNeedStartsOver() throws Exception {
+	public void noFillEndsTheRequestSoRequestAdIfNeedStartsOverAndShowOrHideDoNothing() throws Exception {
 		FbAdmobStartAd startAd = new FbAdmobStartAd(activity, host, "none", "2");
 		startAd.requestAdIfNeed();
+		startAd.showAd();
+		startAd.hideAd(true);
 		shadowOf(Looper.getMainLooper()).idle();
+		startAd.showAd();
+		startAd.hideAd(true);
 		assertEquals(List.of("fail 2 none false"), host.calls);
 		startAd.requestAdIfNeed();
 		shadowOf(Looper.getMainLooper()).idle();
