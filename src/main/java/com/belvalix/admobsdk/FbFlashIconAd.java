@@ -12,7 +12,9 @@ import com.belvalix.admobsdk.other.Tool;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -36,8 +38,8 @@ public class FbFlashIconAd extends FbNaitveAdView {
     private int requestDelta = 3;
     
 	protected FbMultiFullAd fbQueue = null;
-	private final ArrayList<FbNativeFullAd> adArray = new ArrayList<>();
-	private final Map<String, FbNativeFullAd> adIconUrlMap = new HashMap<String, FbNativeFullAd>();
+	private final List<FbNativeFullAd> adArray = Collections.synchronizedList(new ArrayList<>());
+	private final Map<String, FbNativeFullAd> adIconUrlMap = Collections.synchronizedMap(new HashMap<String, FbNativeFullAd>());
 	private AdmobListenerForRedSdk mAdmobListenerForRedSdk = null;
 	
 	/**
@@ -174,6 +176,7 @@ public class FbFlashIconAd extends FbNaitveAdView {
 		                    } catch (Exception e) {
 		                    	Tool.log_v(TAG, "exception appear:");
 		                    	e.printStackTrace();
+		                    	requestAdDelay(requestDelta);
 		                    }
 						}
 					}).start();
