@@ -26,7 +26,7 @@ public class FbAdmobStartAd extends FbNaitveAdView{
 	protected FbMultiFullAd fbQueue = null;
 	private int downloadFileCount = 0;
 	private AdmobListenerForRedSdk redSdkListener = null;
-	private boolean closedRequest = false;
+	private boolean requestOnClose = false;
 	private boolean requesting = false;
 	
 	/**
@@ -37,12 +37,12 @@ public class FbAdmobStartAd extends FbNaitveAdView{
 		return nativeAd != null && nativeAd.isAdLoaded() && downloadFileCount == 4;
 	}
 	
-	public FbAdmobStartAd(Activity context,AdmobListenerForRedSdk listenerForRedSdk,String adId, String palcement){
+	public FbAdmobStartAd(Activity context,AdmobListenerForRedSdk listenerForRedSdk,String adId, String placement){
 		super(context);;
 		mContext = context;
 		redSdkListener = listenerForRedSdk;
 		unitIdFb = adId;
-		position = palcement;
+		position = placement;
 		Tool.log_v(TAG, "FbAdmobStartAd: "+adId);
 		requestFacebookAd();
 	}
@@ -68,7 +68,7 @@ public class FbAdmobStartAd extends FbNaitveAdView{
 	 */
 	public void hideAd(boolean requestNew) {
 		Tool.log_v(TAG, "closeFbGameAd:"+position);
-		closedRequest = requestNew;
+		requestOnClose = requestNew;
 		if (nativeAd != null && nativeAd.isAdLoaded()) {
 			nativeAd.unregisterView();
 			nativeFullAd.onInterstitialDismissed();
@@ -95,7 +95,7 @@ public class FbAdmobStartAd extends FbNaitveAdView{
 		requesting = true;
 		fbQueue = FbMultiFullAd.createFbMultiFullAd(mContext, unitIdFb, "\\$", redSdkListener, null, 0, "1", position, true, new FbMultiFullAdQueueListener() {
 			@Override
-			public void onAdLoadedFailed(FbXallBase lastestAd) {
+			public void onAdLoadedFailed(FbXallBase latestAd) {
 				requesting = false;
 			}
 			
@@ -119,14 +119,14 @@ public class FbAdmobStartAd extends FbNaitveAdView{
 			}
 
 			@Override
-			public void onAdClose(FbXallBase lastestAd,String position) {
-				if (closedRequest) {
+			public void onAdClose(FbXallBase latestAd,String position) {
+				if (requestOnClose) {
 					requestFacebookAd();
 				}
 			}
 
 			@Override
-			public void onAdClicked(FbXallBase lastestAd) {
+			public void onAdClicked(FbXallBase latestAd) {
 			}
 		});
 	}
@@ -161,8 +161,8 @@ public class FbAdmobStartAd extends FbNaitveAdView{
 							appDir.mkdir();
 						}
 						String jpgFileName = fileName + ".jpg";
-						File counterFile = new File(appDir, jpgFileName);
-						FileOutputStream oStream = new FileOutputStream(counterFile);
+						File file = new File(appDir, jpgFileName);
+						FileOutputStream oStream = new FileOutputStream(file);
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, oStream);
 						oStream.flush();
 						oStream.close();
@@ -192,8 +192,8 @@ public class FbAdmobStartAd extends FbNaitveAdView{
 						appDir.mkdir();
 					}
 					String txtFileName = fileName + ".txt";
-					File counterFile = new File(appDir, txtFileName);
-					FileOutputStream oStream = new FileOutputStream(counterFile);
+					File file = new File(appDir, txtFileName);
+					FileOutputStream oStream = new FileOutputStream(file);
 					buffer = adTxt.getBytes();
 					oStream.write(buffer);
 					oStream.close();

@@ -76,7 +76,7 @@ public class FbFlashIconAd extends FbNaitveAdView {
         fbQueue = FbMultiFullAd.createFbMultiFullAd(mContext, unitId, "&", mAdmobListenerForRedSdk, null, 0,
 				"1", "icon", true, new FbMultiFullAdQueueListener() {
 			@Override
-			public void onAdLoadedFailed(FbXallBase lastestAd) {
+			public void onAdLoadedFailed(FbXallBase latestAd) {
         		// Counts consecutive failures. At errorLastStop the collected ads are dropped and
         		// the retry waits errorReCheckDelta seconds instead of requestDelta. For example,
         		// with 5 and 600 the fifth failure in a row clears everything and waits ten
@@ -142,8 +142,8 @@ public class FbFlashIconAd extends FbNaitveAdView {
 										return;
 				                    }
 		                        	String fileName = imgFilePrefixArr[i] + iconIdx + ".jpg";
-				                    File counterFile = new File(appDir, fileName);
-				                    FileOutputStream oStream = new FileOutputStream(counterFile);
+				                    File file = new File(appDir, fileName);
+				                    FileOutputStream oStream = new FileOutputStream(file);
 				                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, oStream);
 				                    oStream.flush();
 				                    oStream.close();
@@ -187,12 +187,12 @@ public class FbFlashIconAd extends FbNaitveAdView {
 			}
 
 			@Override
-			public void onAdClose(FbXallBase lastestAd, String position) {
+			public void onAdClose(FbXallBase latestAd, String position) {
 				onInterstitialDismissed();
 			}
 
 			@Override
-			public void onAdClicked(FbXallBase lastestAd) {
+			public void onAdClicked(FbXallBase latestAd) {
 			}
 		});
  

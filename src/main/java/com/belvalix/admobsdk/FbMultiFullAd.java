@@ -39,20 +39,20 @@ public class FbMultiFullAd implements FbXallListener {
 	}
 
 	@Override
-	public void onAdLoadedFailed(FbXallBase lastestAd) {
+	public void onAdLoadedFailed(FbXallBase latestAd) {
 		if (++current < ads.size())
 			ads.get(current).requestAds();
 		else
-			queueListener.onAdLoadedFailed(lastestAd);
+			queueListener.onAdLoadedFailed(latestAd);
 	}
 
 	@Override
-	public void onAdClose(FbXallBase lastestAd, String position) {
-		queueListener.onAdClose(lastestAd, position);
+	public void onAdClose(FbXallBase latestAd, String position) {
+		queueListener.onAdClose(latestAd, position);
 	}
 
 	@Override
-	public void onAdClicked(FbXallBase lastestAd) {
-		queueListener.onAdClicked(lastestAd);
+	public void onAdClicked(FbXallBase latestAd) {
+		queueListener.onAdClicked(latestAd);
 	}
 }
