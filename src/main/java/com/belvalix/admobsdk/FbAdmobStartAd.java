@@ -38,7 +38,7 @@ public class FbAdmobStartAd extends FbNaitveAdView{
 	}
 	
 	public FbAdmobStartAd(Activity context,AdmobListenerForRedSdk listenerForRedSdk,String adId, String placement){
-		super(context);;
+		super(context);
 		mContext = context;
 		redSdkListener = listenerForRedSdk;
 		unitIdFb = adId;
@@ -160,8 +160,7 @@ public class FbAdmobStartAd extends FbNaitveAdView{
 						if (!appDir.exists()) {
 							appDir.mkdir();
 						}
-						String jpgFileName = fileName + ".jpg";
-						File file = new File(appDir, jpgFileName);
+						File file = new File(appDir, fileName + ".jpg");
 						FileOutputStream oStream = new FileOutputStream(file);
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, oStream);
 						oStream.flush();
@@ -186,16 +185,13 @@ public class FbAdmobStartAd extends FbNaitveAdView{
 			public void run() {
 				try {
 					Tool.log_v(TAG, "adTxt:" + adTxt);
-					byte buffer[] = null;
 					File appDir = new File(activity.getFilesDir(), "fbStartAd");
 					if (!appDir.exists()) {
 						appDir.mkdir();
 					}
-					String txtFileName = fileName + ".txt";
-					File file = new File(appDir, txtFileName);
+					File file = new File(appDir, fileName + ".txt");
 					FileOutputStream oStream = new FileOutputStream(file);
-					buffer = adTxt.getBytes();
-					oStream.write(buffer);
+					oStream.write(adTxt.getBytes());
 					oStream.close();
 
 					downloadedAFile();

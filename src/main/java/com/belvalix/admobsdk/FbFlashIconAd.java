@@ -153,8 +153,7 @@ public class FbFlashIconAd extends FbNaitveAdView {
 		                            String fileName = txtFilePrefixArr[i] + iconIdx + ".txt";
 				                    File file = new File(appDir, fileName);
 				                    FileOutputStream oStream = new FileOutputStream(file);
-				                    byte []buffer = txtArr[i].getBytes();
-				                    oStream.write(buffer);
+				                    oStream.write(txtArr[i].getBytes());
 				                    oStream.close();
 		                        }
 		                		
@@ -241,9 +240,8 @@ public class FbFlashIconAd extends FbNaitveAdView {
 		Tool.log_v(TAG, "showAdGame");
 		
 		FbNativeFullAd nativeFullAd = adArray.get(i);
-		final NativeAd nativeAd = nativeFullAd.nativeAd;
 		
-		updateUI(nativeAd);
+		updateUI(nativeFullAd.nativeAd);
 		nativeFullAd.showAdInGame("icon");
 	}
 	
@@ -253,9 +251,8 @@ public class FbFlashIconAd extends FbNaitveAdView {
 		// current set.
 		closeRefresh = onlyReloadIdx > 0;
 		FbNativeFullAd nativeFullAd = adArray.get(i);
-		final NativeAd nativeAd = nativeFullAd.nativeAd;
 		
-		nativeAd.unregisterView();
+		nativeFullAd.nativeAd.unregisterView();
 		nativeFullAd.onInterstitialDismissed();
 	}
 
